@@ -1,0 +1,46 @@
+package com.braledor.t20;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Static wrappers over private SharedPreferences, one file per setting. The KEY_ constant names
+ * the file and the NAME_ constant names the entry.
+ */
+public class PrefStore {
+	private static final String KEY_RATE="key_buypro";
+	private static final String NAME_RATE = "name_buypro";
+	
+	private static final String KEY_BUY_PRO="key_cric";
+	private static final String NAME_BUY_PRO = "name_cric";
+	
+	//to store rate value
+	public static boolean saveRate(int iRate,Context context){
+		SharedPreferences.Editor editor = context.getSharedPreferences(KEY_RATE, 0).edit();
+		editor.putInt(NAME_RATE, iRate);
+		// commit blocks until the write finishes and returns whether it succeeded.
+		return editor.commit();
+	}
+	
+	
+	public static int getRate(Context context){
+		SharedPreferences pref = context.getSharedPreferences(KEY_RATE, 0);
+		// 0 means no rate has been stored yet.
+		return pref.getInt(NAME_RATE, 0);
+
+	}
+	
+	//to store auto refresh option
+	public static boolean saveRefresh(int iPro,Context context){
+		SharedPreferences.Editor editor = context.getSharedPreferences(KEY_BUY_PRO, 0).edit();
+		editor.putInt(NAME_BUY_PRO, iPro);
+		return editor.commit();
+	}
+	
+	public static int getRefresh(Context context){
+		SharedPreferences pref = context.getSharedPreferences(KEY_BUY_PRO, 0);
+		// -1 means no refresh choice was ever saved.
+		return pref.getInt(NAME_BUY_PRO, -1);
+
+	}
+}
