@@ -68,8 +68,7 @@ public class ScoreAppWidgetProviderTest {
 
 	@Test
 	public void resultAndNextLiveMoveStatusToScoreLine() {
-		String inProgress = "\"mchState\": \"inprogress\"";
-		feed.body = feed.body.replace(inProgress, "\"mchState\": \"Result\", \"MOM\": \"Sam Reed \"");
+		feed.body = feed.body.replace("\"mchState\": \"inprogress\"", "\"mchState\": \"Result\", \"MOM\": \"Sam Reed \"");
 		String result = text(addWidget());
 		assertTrue(result, result.contains("\nTigers need 31 runs in 10 balls\n\nMoM : Sam Reed\n"));
 
