@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -66,12 +67,20 @@ public class ScoreAppWidgetProvider extends AppWidgetProvider {
 	public static class UpdateService extends Service {
 
 		/**
-		 * Needs onUpdate to have run first, since the static context, manager and ids are null
-		 * before that. Any exception is swallowed.
+		 * Restores the static context, manager, ids and views when the process restarted since
+		 * onUpdate last ran. Any exception is swallowed.
 		 */
 		@Override
 		public void onStart(Intent intent, int startId) {
 			try {
+				if (Widget == null) {
+					Widget = new ScoreAppWidgetProvider();
+					context = getApplicationContext();
+					appWidgetManager = AppWidgetManager.getInstance(context);
+					appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(
+							context, ScoreAppWidgetProvider.class));
+					remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
+				}
 				if (checkInternetConnection())
 					remoteViews.setTextViewText(R.id.message, "Refreshing...");
 				else
@@ -101,6 +110,7 @@ public class ScoreAppWidgetProvider extends AppWidgetProvider {
 			} catch (Exception ex) {
 
 			}
+			stopSelf(startId);
 		}
 
 		@Override
@@ -199,9 +209,12 @@ public class ScoreAppWidgetProvider extends AppWidgetProvider {
 
 					// Result and nextlive have no miniscore, so the status moves to the score
 					// line. For example, stTme 19:30 and stTmeGMT 14:00 give "19:30 IST / 14:00
-					// GMT".
+					// GMT". The live-only fields are cleared, so none from an earlier live match
+					// stays.
 					if (strMatchStat.equalsIgnoreCase("Result")
 							|| strMatchStat.equalsIgnoreCase("nextlive")) {
+						strBowlTeamScore = strCRR = strCRNTPSHIP = strRRR = null;
+						strstrikerRundetails = strnonstrikerRundetails = null;
 						if (strMatchStat.equalsIgnoreCase("nextlive")) {
 							strBatTeamScore = strStatus;
 							strStatus = SubJsonHeader.getString("stTme")
@@ -362,6 +375,7 @@ public class ScoreAppWidgetProvider extends AppWidgetProvider {
 		} catch (Exception e) {
 			dataRefreshed = false;
 		}
+		client.getConnectionManager().shutdown();
 		return builder.toString();
 	}
 

@@ -32,6 +32,11 @@ public class MatchListActivityTest {
 			assertEquals("Current Partnership : 42(25)", text(row, R.id.tvCRNTPSHIP));
 			assertEquals("Sam Reed* 45 (30) 4s :5 6s:2", text(row, R.id.tvstrikerdetails));
 			assertEquals("Ali Khan 12 (9) 4s :1 6s:0", text(row, R.id.tvnonstrikerdetails));
+
+			feed.body = feed.body.replace("\"mchState\": \"inprogress\"", "\"mchState\": \"Result\", \"MOM\": \"\"");
+			list = Robolectric.setupActivity(MatchListActivity.class).getListView();
+			shadowOf(list).populateItems();
+			assertEquals("", text(list.getChildAt(0), R.id.tvBowlTeamScore) + text(list.getChildAt(0), R.id.tvCRR));
 		} finally {
 			feed.stop();
 		}

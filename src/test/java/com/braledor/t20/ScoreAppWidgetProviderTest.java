@@ -53,24 +53,39 @@ public class ScoreAppWidgetProviderTest {
 				text(addWidget()));
 	}
 
+	private void tap(int widgetId) {
+		feed.body = feed.body.replace("150/4", "156/4");
+		widgets.getViewFor(widgetId).performClick();
+		Robolectric.buildService(ScoreAppWidgetProvider.UpdateService.class,
+				shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+	}
+
 	@Test
 	public void tapRedrawsEveryWidgetFromANewFetch() {
 		int[] ids = widgets.createWidgets(ScoreAppWidgetProvider.class, R.layout.widget, 2);
-		feed.body = feed.body.replace("150/4", "156/4");
-
-		widgets.getViewFor(ids[0]).performClick();
-		Robolectric.buildService(ScoreAppWidgetProvider.UpdateService.class,
-				shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-
+		tap(ids[0]);
 		for (int id : ids)
 			assertTrue(text(id), text(id).contains("Tigers : 156/4 (18.2 Overs)"));
 	}
 
 	@Test
+	public void tapAfterProcessRestartRefreshes() {
+		int id = addWidget();
+		ScoreAppWidgetProvider.Widget = null;
+		ScoreAppWidgetProvider.context = null;
+		ScoreAppWidgetProvider.appWidgetManager = null;
+		ScoreAppWidgetProvider.appWidgetIds = null;
+		ScoreAppWidgetProvider.remoteViews = null;
+		tap(id);
+		assertTrue(text(id), text(id).contains("Tigers : 156/4 (18.2 Overs)"));
+	}
+
+	@Test
 	public void resultAndNextLiveMoveStatusToScoreLine() {
+		addWidget();
 		feed.body = feed.body.replace("\"mchState\": \"inprogress\"", "\"mchState\": \"Result\", \"MOM\": \"Sam Reed \"");
 		String result = text(addWidget());
-		assertTrue(result, result.contains("\nTigers need 31 runs in 10 balls\n\nMoM : Sam Reed\n"));
+		assertTrue(result, result.endsWith("\nTigers need 31 runs in 10 balls\n\nMoM : Sam Reed\n"));
 
 		feed.body = feed.body.replace("Sam Reed ", " ");
 		assertTrue(text(addWidget()).contains("\nMoM : Not Available\n"));
