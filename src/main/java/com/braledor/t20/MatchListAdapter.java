@@ -17,23 +17,23 @@ public class MatchListAdapter extends BaseAdapter implements View.OnClickListene
 	private Context context;
 	private int items=0;
 	
-	private List<MatchListAdapterBox> listOfFavTrainListBox;
+	private List<MatchListAdapterBox> listOfMatchListAdapterBox;
 	
 	
-	public MatchListAdapter(Context context, List<MatchListAdapterBox> listOfFavTrainListBox){
+	public MatchListAdapter(Context context, List<MatchListAdapterBox> listOfMatchListAdapterBox){
 		this.context=context;
-		this.listOfFavTrainListBox=listOfFavTrainListBox;
+		this.listOfMatchListAdapterBox=listOfMatchListAdapterBox;
 		
 	}
 	
 	@Override
 	public int getCount() {
-		return listOfFavTrainListBox.size();
+		return listOfMatchListAdapterBox.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return listOfFavTrainListBox.get(position);
+		return listOfMatchListAdapterBox.get(position);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class MatchListAdapter extends BaseAdapter implements View.OnClickListene
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MatchListAdapterBox entry = listOfFavTrainListBox.get(position);
+		MatchListAdapterBox entry = listOfMatchListAdapterBox.get(position);
 		
 		
 		// Rows are inflated only when no recycled view is offered. A recycled row keeps its old
