@@ -55,7 +55,7 @@ public class ScoreAppWidgetProvider extends AppWidgetProvider {
 	public static String strnonstriker = null;
 	public static String strnonstrikerRundetails = null;
 	/**
-	 * Set by readTwitterFeed: true only after a 200 response body was read in full.
+	 * Set by readScoreFeed: true only after a 200 response body was read in full.
 	 */
 	private static Boolean dataRefreshed = false;
 	/**
@@ -167,7 +167,7 @@ public class ScoreAppWidgetProvider extends AppWidgetProvider {
 	 */
 	public static void RefreshScores() {
 
-		String strFeed = readTwitterFeed();
+		String strFeed = readScoreFeed();
 
 		if (MyStatusCode != 401) {
 
@@ -335,7 +335,7 @@ public class ScoreAppWidgetProvider extends AppWidgetProvider {
 	 * Returns the body with line breaks dropped, or "" on failure, which then fails JSON parsing.
 	 * The URL is built from string resources in this order.
 	 */
-	public static String readTwitterFeed() {
+	public static String readScoreFeed() {
 		StringBuilder builder = new StringBuilder();
 		HttpClient client = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(context.getString(R.string.httponly)
