@@ -291,19 +291,19 @@ public class ScoreAppWidgetProvider extends AppWidgetProvider {
 								+ jsStriker.getString("fours") + " 6s:"
 								+ jsStriker.getString("sixes");
 
-						JSONObject jsonStriker = new JSONObject(
+						JSONObject jsonNonStriker = new JSONObject(
 								SubJsonMinScr.getString("nonStriker"));
 
-						strnonstrikerRundetails = jsonStriker
+						strnonstrikerRundetails = jsonNonStriker
 								.getString("fullName")
 								+ " "
-								+ jsonStriker.getString("runs")
+								+ jsonNonStriker.getString("runs")
 								+ " ("
-								+ jsonStriker.getString("balls")
+								+ jsonNonStriker.getString("balls")
 								+ ") 4s :"
-								+ jsonStriker.getString("fours")
+								+ jsonNonStriker.getString("fours")
 								+ " 6s:"
-								+ jsonStriker.getString("sixes");
+								+ jsonNonStriker.getString("sixes");
 					}
 
 					// Becomes a display suffix: "  Live!" for inprogress, empty for complete or
