@@ -123,11 +123,11 @@ public class ScoreAppWidgetProvider extends AppWidgetProvider {
 	static void updateAppWidget(Context context,
 			AppWidgetManager appWidgetManager, int appWidgetId) {
 		try {
-			Intent pendingIntent = new Intent(context, UpdateService.class);
+			Intent intent = new Intent(context, UpdateService.class);
 
 			// Request code 0 with no extras makes every widget share one PendingIntent.
 			PendingIntent pending = PendingIntent.getService(context, 0,
-					pendingIntent, 0);
+					intent, 0);
 			remoteViews = new RemoteViews(context.getPackageName(),
 					R.layout.widget);
 
