@@ -16,7 +16,7 @@ public class PrefStore {
 	
 	//to store rate value
 	public static boolean saveRate(int iRate,Context context){
-		SharedPreferences.Editor editor = context.getSharedPreferences(KEY_RATE, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(KEY_RATE, Context.MODE_PRIVATE).edit();
 		editor.putInt(NAME_RATE, iRate);
 		// commit blocks until the write finishes and returns whether it succeeded.
 		return editor.commit();
@@ -24,7 +24,7 @@ public class PrefStore {
 	
 	
 	public static int getRate(Context context){
-		SharedPreferences pref = context.getSharedPreferences(KEY_RATE, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY_RATE, Context.MODE_PRIVATE);
 		// 0 means no rate has been stored yet.
 		return pref.getInt(NAME_RATE, 0);
 
@@ -32,13 +32,13 @@ public class PrefStore {
 	
 	//to store auto refresh option
 	public static boolean saveRefresh(int iPro,Context context){
-		SharedPreferences.Editor editor = context.getSharedPreferences(KEY_BUY_PRO, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(KEY_BUY_PRO, Context.MODE_PRIVATE).edit();
 		editor.putInt(NAME_BUY_PRO, iPro);
 		return editor.commit();
 	}
 	
 	public static int getRefresh(Context context){
-		SharedPreferences pref = context.getSharedPreferences(KEY_BUY_PRO, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY_BUY_PRO, Context.MODE_PRIVATE);
 		// -1 means no refresh choice was ever saved.
 		return pref.getInt(NAME_BUY_PRO, -1);
 
