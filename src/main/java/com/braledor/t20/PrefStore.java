@@ -11,8 +11,8 @@ public class PrefStore {
 	private static final String KEY_RATE="key_buypro";
 	private static final String NAME_RATE = "name_buypro";
 	
-	private static final String KEY_BUY_PRO="key_cric";
-	private static final String NAME_BUY_PRO = "name_cric";
+	private static final String KEY_REFRESH="key_cric";
+	private static final String NAME_REFRESH = "name_cric";
 	
 	//to store rate value
 	public static boolean saveRate(int iRate,Context context){
@@ -31,16 +31,16 @@ public class PrefStore {
 	}
 	
 	//to store auto refresh option
-	public static boolean saveRefresh(int iPro,Context context){
-		SharedPreferences.Editor editor = context.getSharedPreferences(KEY_BUY_PRO, Context.MODE_PRIVATE).edit();
-		editor.putInt(NAME_BUY_PRO, iPro);
+	public static boolean saveRefresh(int iRefresh,Context context){
+		SharedPreferences.Editor editor = context.getSharedPreferences(KEY_REFRESH, Context.MODE_PRIVATE).edit();
+		editor.putInt(NAME_REFRESH, iRefresh);
 		return editor.commit();
 	}
 	
 	public static int getRefresh(Context context){
-		SharedPreferences pref = context.getSharedPreferences(KEY_BUY_PRO, Context.MODE_PRIVATE);
+		SharedPreferences pref = context.getSharedPreferences(KEY_REFRESH, Context.MODE_PRIVATE);
 		// -1 means no refresh choice was ever saved.
-		return pref.getInt(NAME_BUY_PRO, -1);
+		return pref.getInt(NAME_REFRESH, -1);
 
 	}
 }
